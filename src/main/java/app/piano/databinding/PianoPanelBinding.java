@@ -1,0 +1,140 @@
+package app.piano.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import net.currit.tonality.R;
+import net.currit.tonality.TonalityPianoView;
+
+public class PianoPanelBinding extends PianoLayoutBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.piano, 3);
+        sViewsWithIds.put(R.id.button_sizing, 4);
+        sViewsWithIds.put(R.id.button_more, 5);
+    }
+
+    public final LinearLayout container;
+    public PianoPanelBinding.PanelSizeClickListener sizeListener;
+    public PianoPanelBinding.PanelMoreClickListener moreListener;
+    // Bit 0: piano changed, bit 1: initial binding pending
+    public long dirtyFlags = -1L;
+
+
+    public PianoPanelBinding(b.k.d_2 panelBindingComponent, View root) {
+        this(panelBindingComponent, root, ViewDataBinding.a(panelBindingComponent, root, 6, sViewsWithIds));
+    }
+
+    private PianoPanelBinding(b.k.d_2 panelBindingComponent, View root, Object[] bindings) {
+        super(panelBindingComponent, root, 0,
+                (ImageButton) bindings[5],
+                (ImageButton) bindings[4],
+                (ImageButton) bindings[1],
+                (ImageButton) bindings[2],
+                (TonalityPianoView) bindings[3]);
+
+        this.firstButton.setTag((Object)null);
+        this.secondButton.setTag((Object)null);
+
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag((Object)null);
+
+        root.setTag(b.k.a.a_2.dataBinding, this);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 2L;
+        }
+
+        this.d();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public void setPiano(TonalityPianoView piano) {
+        this.piano = piano;
+        synchronized(this) {
+            this.dirtyFlags |= 1;
+        }
+
+        this.a(2);
+        super.d();
+    }
+
+    @Override
+    public void a() {
+        long dirtyFlags = 0L;
+
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+
+        }
+
+        TonalityPianoView piano = this.piano;
+        PanelMoreClickListener panelViewViewOnClickListenerMoreJavaLangObjectNullObject = null;
+        PanelSizeClickListener panelViewViewOnClickListenerSizeJavaLangObjectNullObject = null;
+        long pianoDirty = 3L & dirtyFlags;
+        if (pianoDirty != 0L && piano != null) {
+            PanelMoreClickListener moreHandler = this.moreListener;
+            if (moreHandler == null) {
+                moreHandler = new PanelMoreClickListener();
+                this.moreListener = moreHandler;
+            }
+
+            moreHandler.piano = piano;
+            panelViewViewOnClickListenerMoreJavaLangObjectNullObject = moreHandler;
+            PanelSizeClickListener sizeHandler = this.sizeListener;
+            if (sizeHandler == null) {
+                sizeHandler = new PanelSizeClickListener();
+                this.sizeListener = sizeHandler;
+            }
+
+            sizeHandler.piano = piano;
+            panelViewViewOnClickListenerSizeJavaLangObjectNullObject = sizeHandler;
+        }
+
+        if (pianoDirty != 0L) {
+            this.firstButton.setOnClickListener(panelViewViewOnClickListenerSizeJavaLangObjectNullObject);
+            this.secondButton.setOnClickListener(panelViewViewOnClickListenerMoreJavaLangObjectNullObject);
+        }
+
+    }
+
+    // Click listeners that forward to the piano view
+    public static class PanelSizeClickListener implements View.OnClickListener {
+        public TonalityPianoView piano;
+
+        @Override
+        public void onClick(View view) {
+            this.piano.onSizeClick(view);
+        }
+    }
+
+    public static class PanelMoreClickListener implements View.OnClickListener {
+        public TonalityPianoView piano;
+
+        @Override
+        public void onClick(View view) {
+            this.piano.onMoreClick(view);
+        }
+    }
+}
