@@ -94,8 +94,8 @@ public class TonalityPianoView extends View {
     int noteAt(float x, float y) {
         float rowHeight = (float) getHeight() / this.rows;
         int fromTop = Math.min((int) (y / rowHeight), this.rows - 1);
-        float keys = Math.min(x / (getWidth() / 7f), 6.999f);
-        int white = (int) keys;
+        float keys = x / (getWidth() / 7f);
+        int white = Math.min((int) keys, 6);
         int semitone = WHITE[white];
         if (y - fromTop * rowHeight < BLACK_HEIGHT * rowHeight) {
             if (keys - white > 1 - BLACK_WIDTH / 2 && hasBlackAfter(white)) {
