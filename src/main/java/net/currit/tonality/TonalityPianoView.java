@@ -27,8 +27,8 @@ import app.piano.databinding.ScaleKeyboardBinding;
 // A piano keyboard of one to three rows that marks the keys of its scale and plays the touched notes
 public class TonalityPianoView extends View {
 
-    // Semitones of the white keys of an octave, C to B
-    static final int[] WHITE = {0, 2, 4, 5, 7, 9, 11};
+    // Semitones of the white keys of an octave, C to B: the C major scale
+    static final int[] WHITE = PianoControlScale.MAJOR;
     static final int MIDDLE_C = 60;
     static final int SAMPLE_RATE = 44100;
     // Size of a black key against a white one
