@@ -37,6 +37,7 @@ public class TonalityPianoView extends View {
 
     final PianoControlScale scale = new PianoControlScale(this);
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final int accent;
     // Notes sounding now, and the note each finger holds
     final Map<Integer, AudioTrack> sounding = new HashMap<>();
     final SparseIntArray touches = new SparseIntArray();
@@ -47,6 +48,7 @@ public class TonalityPianoView extends View {
 
     public TonalityPianoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.accent = context.getColor(R.color.colorAccent);
     }
 
     public int getRootNote() {
@@ -81,7 +83,7 @@ public class TonalityPianoView extends View {
         canvas.drawRect(left, top, left + width, top + height, this.paint);
         if (this.scale.contains(semitone)) {
             this.paint.setStyle(Paint.Style.FILL);
-            this.paint.setColor(semitone == getRootNote() ? getContext().getColor(R.color.colorAccent) : Color.GRAY);
+            this.paint.setColor(semitone == getRootNote() ? this.accent : Color.GRAY);
             canvas.drawCircle(left + width / 2, top + height - width / 2, width / 4, this.paint);
         }
     }
