@@ -81,4 +81,15 @@ public abstract class DataBindingBase extends ViewDataBinding {
     public abstract void setScale(PianoControlScale currentScale);
     public abstract void setPopupWindow(PopupWindow popupWindow);
     public abstract void setPianoView(TonalityPianoView pianoView);
+
+    // The variables are set through their setters, and none is observed
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.piano.generated.callback.ClickHandler;
@@ -41,12 +42,12 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
     // Bit 0: popup window changed, bit 1: piano changed, bit 2: initial binding pending
     public long dirtyFlags = -1L;
 
-    public KeyboardPopupBinding(b.k.d_2 keyboardPopupBindingComponent, View root) {
+    public KeyboardPopupBinding(DataBindingComponent keyboardPopupBindingComponent, View root) {
         this(keyboardPopupBindingComponent, root,
-                ViewDataBinding.a(keyboardPopupBindingComponent, root, 16, sViewsWithIds));
+                ViewDataBinding.mapBindings(keyboardPopupBindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    private KeyboardPopupBinding(b.k.d_2 keyboardPopupBindingComponent, View root, Object[] bindings) {
+    private KeyboardPopupBinding(DataBindingComponent keyboardPopupBindingComponent, View root, Object[] bindings) {
         super(keyboardPopupBindingComponent, root, 0,
                 (ImageButton) bindings[15],
                 (Button) bindings[10],
@@ -79,7 +80,7 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
         this.seventhIconButton.setTag((Object)null);
         this.eighthIconButton.setTag((Object)null);
 
-        root.setTag(b.k.a.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mCallback1 = new ClickHandler(this, 1);
         this.invalidateAll();
     }
@@ -89,11 +90,11 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
             this.dirtyFlags = 4;
         }
 
-        this.d();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -110,8 +111,8 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
             this.dirtyFlags |= 1;
         }
 
-        this.a(3);
-        super.d();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -121,12 +122,12 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
             this.dirtyFlags |= 2;
         }
 
-        this.a(2);
-        super.d();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
 
 

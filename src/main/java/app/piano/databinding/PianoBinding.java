@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import net.currit.tonality.R;
@@ -28,11 +29,11 @@ public class PianoBinding extends PianoLayoutBinding  {
     public long dirtyFlags = -1L;
 
 
-    public PianoBinding(b.k.d_2 pianoBindingComponent, View root) {
-        this(pianoBindingComponent, root, ViewDataBinding.a(pianoBindingComponent, root, 6, sViewsWithIds));
+    public PianoBinding(DataBindingComponent pianoBindingComponent, View root) {
+        this(pianoBindingComponent, root, ViewDataBinding.mapBindings(pianoBindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private PianoBinding(b.k.d_2 pianoBindingComponent, View root, Object[] bindings) {
+    private PianoBinding(DataBindingComponent pianoBindingComponent, View root, Object[] bindings) {
         super(pianoBindingComponent, root, 0,
                 (ImageButton) bindings[5],
                 (ImageButton) bindings[4],
@@ -46,7 +47,7 @@ public class PianoBinding extends PianoLayoutBinding  {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag((Object)null);
 
-        root.setTag(b.k.a.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -55,11 +56,11 @@ public class PianoBinding extends PianoLayoutBinding  {
             this.dirtyFlags = 2L;
         }
 
-        this.d();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -76,12 +77,12 @@ public class PianoBinding extends PianoLayoutBinding  {
             this.dirtyFlags |= 1;
         }
 
-        this.a(2);
-        super.d();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
 
         synchronized(this) {

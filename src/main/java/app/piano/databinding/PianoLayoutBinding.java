@@ -24,4 +24,15 @@ public abstract class PianoLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setPiano(TonalityPianoView piano);
+
+    // The variables are set through their setters, and none is observed
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

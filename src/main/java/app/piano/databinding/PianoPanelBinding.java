@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import net.currit.tonality.R;
@@ -27,11 +28,11 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
     public long dirtyFlags = -1L;
 
 
-    public PianoPanelBinding(b.k.d_2 panelBindingComponent, View root) {
-        this(panelBindingComponent, root, ViewDataBinding.a(panelBindingComponent, root, 6, sViewsWithIds));
+    public PianoPanelBinding(DataBindingComponent panelBindingComponent, View root) {
+        this(panelBindingComponent, root, ViewDataBinding.mapBindings(panelBindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private PianoPanelBinding(b.k.d_2 panelBindingComponent, View root, Object[] bindings) {
+    private PianoPanelBinding(DataBindingComponent panelBindingComponent, View root, Object[] bindings) {
         super(panelBindingComponent, root, 0,
                 (ImageButton) bindings[5],
                 (ImageButton) bindings[4],
@@ -45,7 +46,7 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag((Object)null);
 
-        root.setTag(b.k.a.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -54,11 +55,11 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
             this.dirtyFlags = 2L;
         }
 
-        this.d();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,12 +76,12 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
             this.dirtyFlags |= 1;
         }
 
-        this.a(2);
-        super.d();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
 
         synchronized(this) {

@@ -48,4 +48,15 @@ public abstract class PopupBinding extends ViewDataBinding {
 
     public abstract void setPopupWindow(PopupWindow popupWindow);
     public abstract void setPiano(TonalityPianoView piano);
+
+    // The variables are set through their setters, and none is observed
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

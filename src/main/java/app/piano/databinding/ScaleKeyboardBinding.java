@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.piano.generated.callback.ClickHandler;
@@ -29,11 +30,11 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
     public final ConstraintLayout rootLayout;
     public final TextView key20;
 
-    public ScaleKeyboardBinding(b.k.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 28, sViewsWithIds));
+    public ScaleKeyboardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, null, sViewsWithIds));
     }
 
-    private ScaleKeyboardBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ScaleKeyboardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[1], (TextView) bindings[5], (TextView) bindings[10],
                 (TextView) bindings[7], (TextView) bindings[12], (TextView) bindings[2], (TextView) bindings[4],
                 (TextView) bindings[9], (TextView) bindings[6], (TextView) bindings[11], (TextView) bindings[13],
@@ -70,7 +71,7 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
         key17.setTag(null);
         key25.setTag(null);
         key19.setTag(null);
-        root.setTag(b.k.a.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         keyClickListener15 = new ClickHandler(this, 15);
         keyClickListener16 = new ClickHandler(this, 16);
@@ -102,7 +103,7 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags;
         int key2TextColor = 0;
         int key2Background = 0;
@@ -300,67 +301,67 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
             }
 
             // Keys of the current root note are highlighted, all others use the default colors.
-            key26Background = rootIs2 ? ViewDataBinding.a(key26, R.color.white) : ViewDataBinding.a(key26, R.color.lightgrey);
-            key4TextColor = rootIs2 ? ViewDataBinding.a(key4, R.color.colorAccent) : ViewDataBinding.a(key4, R.color.black);
-            key26TextColor = rootIs2 ? ViewDataBinding.a(key26, R.color.colorAccent) : ViewDataBinding.a(key26, R.color.black);
-            key4Background = rootIs2 ? ViewDataBinding.a(key4, R.color.white) : ViewDataBinding.a(key4, R.color.lightgrey);
+            key26Background = rootIs2 ? ViewDataBinding.getColorFromResource(key26, R.color.white) : ViewDataBinding.getColorFromResource(key26, R.color.lightgrey);
+            key4TextColor = rootIs2 ? ViewDataBinding.getColorFromResource(key4, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key4, R.color.black);
+            key26TextColor = rootIs2 ? ViewDataBinding.getColorFromResource(key26, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key26, R.color.black);
+            key4Background = rootIs2 ? ViewDataBinding.getColorFromResource(key4, R.color.white) : ViewDataBinding.getColorFromResource(key4, R.color.lightgrey);
 
-            key11Background = rootIs3 ? ViewDataBinding.a(key11, R.color.white) : ViewDataBinding.a(key11, R.color.lightgrey);
-            key21TextColor = rootIs3 ? ViewDataBinding.a(key21, R.color.colorAccent) : ViewDataBinding.a(key21, R.color.black);
-            key20Background = rootIs3 ? ViewDataBinding.a(key20, R.color.white) : ViewDataBinding.a(key20, R.color.lightgrey);
-            key21Background = rootIs3 ? ViewDataBinding.a(key21, R.color.white) : ViewDataBinding.a(key21, R.color.lightgrey);
-            key11TextColor = rootIs3 ? ViewDataBinding.a(key11, R.color.colorAccent) : ViewDataBinding.a(key11, R.color.black);
-            key20TextColor = rootIs3 ? ViewDataBinding.a(key20, R.color.colorAccent) : ViewDataBinding.a(key20, R.color.black);
+            key11Background = rootIs3 ? ViewDataBinding.getColorFromResource(key11, R.color.white) : ViewDataBinding.getColorFromResource(key11, R.color.lightgrey);
+            key21TextColor = rootIs3 ? ViewDataBinding.getColorFromResource(key21, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key21, R.color.black);
+            key20Background = rootIs3 ? ViewDataBinding.getColorFromResource(key20, R.color.white) : ViewDataBinding.getColorFromResource(key20, R.color.lightgrey);
+            key21Background = rootIs3 ? ViewDataBinding.getColorFromResource(key21, R.color.white) : ViewDataBinding.getColorFromResource(key21, R.color.lightgrey);
+            key11TextColor = rootIs3 ? ViewDataBinding.getColorFromResource(key11, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key11, R.color.black);
+            key20TextColor = rootIs3 ? ViewDataBinding.getColorFromResource(key20, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key20, R.color.black);
 
-            key19TextColor = rootIs8 ? ViewDataBinding.a(key19, R.color.colorAccent) : ViewDataBinding.a(key19, R.color.black);
-            key10TextColor = rootIs8 ? ViewDataBinding.a(key10, R.color.colorAccent) : ViewDataBinding.a(key10, R.color.black);
-            key19Background = rootIs8 ? ViewDataBinding.a(key19, R.color.white) : ViewDataBinding.a(key19, R.color.lightgrey);
-            key10Background = rootIs8 ? ViewDataBinding.a(key10, R.color.white) : ViewDataBinding.a(key10, R.color.lightgrey);
+            key19TextColor = rootIs8 ? ViewDataBinding.getColorFromResource(key19, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key19, R.color.black);
+            key10TextColor = rootIs8 ? ViewDataBinding.getColorFromResource(key10, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key10, R.color.black);
+            key19Background = rootIs8 ? ViewDataBinding.getColorFromResource(key19, R.color.white) : ViewDataBinding.getColorFromResource(key19, R.color.lightgrey);
+            key10Background = rootIs8 ? ViewDataBinding.getColorFromResource(key10, R.color.white) : ViewDataBinding.getColorFromResource(key10, R.color.lightgrey);
 
-            key12Background = rootIs10 ? ViewDataBinding.a(key12, R.color.white) : ViewDataBinding.a(key12, R.color.lightgrey);
-            key22TextColor = rootIs10 ? ViewDataBinding.a(key22, R.color.colorAccent) : ViewDataBinding.a(key22, R.color.black);
-            key22Background = rootIs10 ? ViewDataBinding.a(key22, R.color.white) : ViewDataBinding.a(key22, R.color.lightgrey);
-            key12TextColor = rootIs10 ? ViewDataBinding.a(key12, R.color.colorAccent) : ViewDataBinding.a(key12, R.color.black);
+            key12Background = rootIs10 ? ViewDataBinding.getColorFromResource(key12, R.color.white) : ViewDataBinding.getColorFromResource(key12, R.color.lightgrey);
+            key22TextColor = rootIs10 ? ViewDataBinding.getColorFromResource(key22, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key22, R.color.black);
+            key22Background = rootIs10 ? ViewDataBinding.getColorFromResource(key22, R.color.white) : ViewDataBinding.getColorFromResource(key22, R.color.lightgrey);
+            key12TextColor = rootIs10 ? ViewDataBinding.getColorFromResource(key12, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key12, R.color.black);
 
-            key18Background = rootIs1 ? ViewDataBinding.a(key18, R.color.white) : ViewDataBinding.a(key18, R.color.lightgrey);
-            key9TextColor = rootIs1 ? ViewDataBinding.a(key9, R.color.colorAccent) : ViewDataBinding.a(key9, R.color.black);
-            key9Background = rootIs1 ? ViewDataBinding.a(key9, R.color.white) : ViewDataBinding.a(key9, R.color.lightgrey);
-            key18TextColor = rootIs1 ? ViewDataBinding.a(key18, R.color.colorAccent) : ViewDataBinding.a(key18, R.color.black);
+            key18Background = rootIs1 ? ViewDataBinding.getColorFromResource(key18, R.color.white) : ViewDataBinding.getColorFromResource(key18, R.color.lightgrey);
+            key9TextColor = rootIs1 ? ViewDataBinding.getColorFromResource(key9, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key9, R.color.black);
+            key9Background = rootIs1 ? ViewDataBinding.getColorFromResource(key9, R.color.white) : ViewDataBinding.getColorFromResource(key9, R.color.lightgrey);
+            key18TextColor = rootIs1 ? ViewDataBinding.getColorFromResource(key18, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key18, R.color.black);
 
-            key8TextColor = rootIs6 ? ViewDataBinding.a(key8, R.color.colorAccent) : ViewDataBinding.a(key8, R.color.black);
-            key8Background = rootIs6 ? ViewDataBinding.a(key8, R.color.white) : ViewDataBinding.a(key8, R.color.lightgrey);
-            key17TextColor = rootIs6 ? ViewDataBinding.a(key17, R.color.colorAccent) : ViewDataBinding.a(key17, R.color.black);
-            key17Background = rootIs6 ? ViewDataBinding.a(key17, R.color.white) : ViewDataBinding.a(key17, R.color.lightgrey);
+            key8TextColor = rootIs6 ? ViewDataBinding.getColorFromResource(key8, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key8, R.color.black);
+            key8Background = rootIs6 ? ViewDataBinding.getColorFromResource(key8, R.color.white) : ViewDataBinding.getColorFromResource(key8, R.color.lightgrey);
+            key17TextColor = rootIs6 ? ViewDataBinding.getColorFromResource(key17, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key17, R.color.black);
+            key17Background = rootIs6 ? ViewDataBinding.getColorFromResource(key17, R.color.white) : ViewDataBinding.getColorFromResource(key17, R.color.lightgrey);
 
-            key3TextColor = rootIs7 ? ViewDataBinding.a(key3, R.color.colorAccent) : ViewDataBinding.a(key3, R.color.black);
-            key25TextColor = rootIs7 ? ViewDataBinding.a(key25, R.color.colorAccent) : ViewDataBinding.a(key25, R.color.black);
-            key3Background = rootIs7 ? ViewDataBinding.a(key3, R.color.white) : ViewDataBinding.a(key3, R.color.lightgrey);
-            key25Background = rootIs7 ? ViewDataBinding.a(key25, R.color.white) : ViewDataBinding.a(key25, R.color.lightgrey);
+            key3TextColor = rootIs7 ? ViewDataBinding.getColorFromResource(key3, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key3, R.color.black);
+            key25TextColor = rootIs7 ? ViewDataBinding.getColorFromResource(key25, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key25, R.color.black);
+            key3Background = rootIs7 ? ViewDataBinding.getColorFromResource(key3, R.color.white) : ViewDataBinding.getColorFromResource(key3, R.color.lightgrey);
+            key25Background = rootIs7 ? ViewDataBinding.getColorFromResource(key25, R.color.white) : ViewDataBinding.getColorFromResource(key25, R.color.lightgrey);
 
-            key23Background = rootIs5 ? ViewDataBinding.a(key23, R.color.white) : ViewDataBinding.a(key23, R.color.lightgrey);
-            key23TextColor = rootIs5 ? ViewDataBinding.a(key23, R.color.colorAccent) : ViewDataBinding.a(key23, R.color.black);
-            key13Background = rootIs5 ? ViewDataBinding.a(key13, R.color.white) : ViewDataBinding.a(key13, R.color.lightgrey);
-            key13TextColor = rootIs5 ? ViewDataBinding.a(key13, R.color.colorAccent) : ViewDataBinding.a(key13, R.color.black);
+            key23Background = rootIs5 ? ViewDataBinding.getColorFromResource(key23, R.color.white) : ViewDataBinding.getColorFromResource(key23, R.color.lightgrey);
+            key23TextColor = rootIs5 ? ViewDataBinding.getColorFromResource(key23, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key23, R.color.black);
+            key13Background = rootIs5 ? ViewDataBinding.getColorFromResource(key13, R.color.white) : ViewDataBinding.getColorFromResource(key13, R.color.lightgrey);
+            key13TextColor = rootIs5 ? ViewDataBinding.getColorFromResource(key13, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key13, R.color.black);
 
-            key24Background = rootIs0 ? ViewDataBinding.a(key24, R.color.white) : ViewDataBinding.a(key24, R.color.lightgrey);
-            key2Background = rootIs0 ? ViewDataBinding.a(key2, R.color.white) : ViewDataBinding.a(key2, R.color.lightgrey);
-            key24TextColor = rootIs0 ? ViewDataBinding.a(key24, R.color.colorAccent) : ViewDataBinding.a(key24, R.color.black);
-            key2TextColor = rootIs0 ? ViewDataBinding.a(key2, R.color.colorAccent) : ViewDataBinding.a(key2, R.color.black);
+            key24Background = rootIs0 ? ViewDataBinding.getColorFromResource(key24, R.color.white) : ViewDataBinding.getColorFromResource(key24, R.color.lightgrey);
+            key2Background = rootIs0 ? ViewDataBinding.getColorFromResource(key2, R.color.white) : ViewDataBinding.getColorFromResource(key2, R.color.lightgrey);
+            key24TextColor = rootIs0 ? ViewDataBinding.getColorFromResource(key24, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key24, R.color.black);
+            key2TextColor = rootIs0 ? ViewDataBinding.getColorFromResource(key2, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key2, R.color.black);
 
-            key5Background = rootIs9 ? ViewDataBinding.a(key5, R.color.white) : ViewDataBinding.a(key5, R.color.lightgrey);
-            key14TextColor = rootIs9 ? ViewDataBinding.a(key14, R.color.colorAccent) : ViewDataBinding.a(key14, R.color.black);
-            key14Background = rootIs9 ? ViewDataBinding.a(key14, R.color.white) : ViewDataBinding.a(key14, R.color.lightgrey);
-            key5TextColor = rootIs9 ? ViewDataBinding.a(key5, R.color.colorAccent) : ViewDataBinding.a(key5, R.color.black);
+            key5Background = rootIs9 ? ViewDataBinding.getColorFromResource(key5, R.color.white) : ViewDataBinding.getColorFromResource(key5, R.color.lightgrey);
+            key14TextColor = rootIs9 ? ViewDataBinding.getColorFromResource(key14, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key14, R.color.black);
+            key14Background = rootIs9 ? ViewDataBinding.getColorFromResource(key14, R.color.white) : ViewDataBinding.getColorFromResource(key14, R.color.lightgrey);
+            key5TextColor = rootIs9 ? ViewDataBinding.getColorFromResource(key5, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key5, R.color.black);
 
-            key16Background = rootIs11 ? ViewDataBinding.a(key16, R.color.white) : ViewDataBinding.a(key16, R.color.lightgrey);
-            key7TextColor = rootIs11 ? ViewDataBinding.a(key7, R.color.colorAccent) : ViewDataBinding.a(key7, R.color.black);
-            key7Background = rootIs11 ? ViewDataBinding.a(key7, R.color.white) : ViewDataBinding.a(key7, R.color.lightgrey);
-            key16TextColor = rootIs11 ? ViewDataBinding.a(key16, R.color.colorAccent) : ViewDataBinding.a(key16, R.color.black);
+            key16Background = rootIs11 ? ViewDataBinding.getColorFromResource(key16, R.color.white) : ViewDataBinding.getColorFromResource(key16, R.color.lightgrey);
+            key7TextColor = rootIs11 ? ViewDataBinding.getColorFromResource(key7, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key7, R.color.black);
+            key7Background = rootIs11 ? ViewDataBinding.getColorFromResource(key7, R.color.white) : ViewDataBinding.getColorFromResource(key7, R.color.lightgrey);
+            key16TextColor = rootIs11 ? ViewDataBinding.getColorFromResource(key16, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key16, R.color.black);
 
-            key15Background = rootIs4 ? ViewDataBinding.a(key15, R.color.white) : ViewDataBinding.a(key15, R.color.lightgrey);
-            key15TextColor = rootIs4 ? ViewDataBinding.a(key15, R.color.colorAccent) : ViewDataBinding.a(key15, R.color.black);
-            key6TextColor = rootIs4 ? ViewDataBinding.a(key6, R.color.colorAccent) : ViewDataBinding.a(key6, R.color.black);
-            key6Background = rootIs4 ? ViewDataBinding.a(key6, R.color.white) : ViewDataBinding.a(key6, R.color.lightgrey);
+            key15Background = rootIs4 ? ViewDataBinding.getColorFromResource(key15, R.color.white) : ViewDataBinding.getColorFromResource(key15, R.color.lightgrey);
+            key15TextColor = rootIs4 ? ViewDataBinding.getColorFromResource(key15, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key15, R.color.black);
+            key6TextColor = rootIs4 ? ViewDataBinding.getColorFromResource(key6, R.color.colorAccent) : ViewDataBinding.getColorFromResource(key6, R.color.black);
+            key6Background = rootIs4 ? ViewDataBinding.getColorFromResource(key6, R.color.white) : ViewDataBinding.getColorFromResource(key6, R.color.lightgrey);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             key1.setOnClickListener(this.keyClickListener1);
@@ -715,8 +716,8 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.d();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -725,8 +726,8 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(3);
-        super.d();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -735,12 +736,12 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.d();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -757,6 +758,6 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
             dirtyFlags = 0x8L;
             dirtyFlagsExtra = 0L;
         }
-        d();
+        requestRebind();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
 
@@ -33,7 +34,9 @@ public class KeyboardPopupTest {
         this.piano = this.bar.piano;
     }
 
+    // The latest popup, after its bindings have run on the next frame
     static PopupWindow latestPopup() {
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
