@@ -65,20 +65,20 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
                 (ImageButton) bindings[2],
                 (ImageButton) bindings[1]);
 
-        this.leftButton.setTag((Object)null);
-        this.rightButton.setTag((Object)null);
-        this.firstIconButton.setTag((Object)null);
-        this.secondIconButton.setTag((Object)null);
-        this.thirdIconButton.setTag((Object)null);
-        this.fourthIconButton.setTag((Object)null);
-        this.fifthIconButton.setTag((Object)null);
-        this.sixthIconButton.setTag((Object)null);
+        this.leftButton.setTag(null);
+        this.rightButton.setTag(null);
+        this.firstIconButton.setTag(null);
+        this.secondIconButton.setTag(null);
+        this.thirdIconButton.setTag(null);
+        this.fourthIconButton.setTag(null);
+        this.fifthIconButton.setTag(null);
+        this.sixthIconButton.setTag(null);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
 
-        this.seventhIconButton.setTag((Object)null);
-        this.eighthIconButton.setTag((Object)null);
+        this.seventhIconButton.setTag(null);
+        this.eighthIconButton.setTag(null);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mCallback1 = new ClickHandler(this, 1);

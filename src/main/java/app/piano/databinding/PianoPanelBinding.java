@@ -40,11 +40,11 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
                 (ImageButton) bindings[2],
                 (TonalityPianoView) bindings[3]);
 
-        this.firstButton.setTag((Object)null);
-        this.secondButton.setTag((Object)null);
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
 
         this.container = (LinearLayout) bindings[0];
-        this.container.setTag((Object)null);
+        this.container.setTag(null);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
