@@ -136,7 +136,6 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
             this.dirtyFlags = 0L;
         }
 
-        PopupWindow popupWindow = this.popupWindow;
         TonalityPianoView piano = this.piano;
         ResetClickListener resetClickListener = null;
         SustainClickListener sustainClickListener = null;
@@ -236,8 +235,7 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
     @Override
     public final void onListenerCallback(int viewId, View view) {
         PopupWindow popupWindow = this.popupWindow;
-        boolean flag = popupWindow != null;
-        if (flag) {
+        if (popupWindow != null) {
             popupWindow.dismiss();
         }
     }

@@ -158,13 +158,9 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
-            long dirtyFlagsExtra = this.dirtyFlagsExtra;
             this.dirtyFlagsExtra = 0L;
         }
         TonalityPianoView pianoView = this.pianoView;
-        PianoControlScale currentScale = this.currentScale;
-        PopupWindow popupWindow = this.popupWindow;
-
         if ((dirtyFlags & 0x9L) != 0) {
             int rootNote = 0;
             if (pianoView != null) {
