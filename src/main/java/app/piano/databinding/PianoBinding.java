@@ -92,8 +92,8 @@ public class PianoBinding extends PianoLayoutBinding  {
         }
 
         TonalityPianoView piano = this.piano;
-        PianoBinding.MoreClickListener androidViewViewOnClickListenerMoreJavaLangObjectNullObject = null;
-        PianoBinding.SizeClickListener androidViewViewOnClickListenerSizeJavaLangObjectNullObject = null;
+        PianoBinding.MoreClickListener moreClickListener = null;
+        PianoBinding.SizeClickListener sizeClickListener = null;
         long pianoDirty = 3L & dirtyFlags;
         if (pianoDirty != 0L && piano != null) {
             PianoBinding.MoreClickListener moreHandler = this.moreListener;
@@ -103,7 +103,7 @@ public class PianoBinding extends PianoLayoutBinding  {
             }
 
             moreHandler.piano = piano;
-            androidViewViewOnClickListenerMoreJavaLangObjectNullObject = moreHandler;
+            moreClickListener = moreHandler;
             PianoBinding.SizeClickListener sizeHandler = this.sizeListener;
             if (sizeHandler == null) {
                 sizeHandler = new PianoBinding.SizeClickListener();
@@ -111,12 +111,12 @@ public class PianoBinding extends PianoLayoutBinding  {
             }
 
             sizeHandler.piano = piano;
-            androidViewViewOnClickListenerSizeJavaLangObjectNullObject = sizeHandler;
+            sizeClickListener = sizeHandler;
         }
 
         if (pianoDirty != 0L) {
-            this.firstButton.setOnClickListener(androidViewViewOnClickListenerSizeJavaLangObjectNullObject);
-            this.secondButton.setOnClickListener(androidViewViewOnClickListenerMoreJavaLangObjectNullObject);
+            this.firstButton.setOnClickListener(sizeClickListener);
+            this.secondButton.setOnClickListener(moreClickListener);
         }
 
     }

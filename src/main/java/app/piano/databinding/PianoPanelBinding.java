@@ -91,8 +91,8 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
         }
 
         TonalityPianoView piano = this.piano;
-        PanelMoreClickListener panelViewViewOnClickListenerMoreJavaLangObjectNullObject = null;
-        PanelSizeClickListener panelViewViewOnClickListenerSizeJavaLangObjectNullObject = null;
+        PanelMoreClickListener moreClickListener = null;
+        PanelSizeClickListener sizeClickListener = null;
         long pianoDirty = 3L & dirtyFlags;
         if (pianoDirty != 0L && piano != null) {
             PanelMoreClickListener moreHandler = this.moreListener;
@@ -102,7 +102,7 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
             }
 
             moreHandler.piano = piano;
-            panelViewViewOnClickListenerMoreJavaLangObjectNullObject = moreHandler;
+            moreClickListener = moreHandler;
             PanelSizeClickListener sizeHandler = this.sizeListener;
             if (sizeHandler == null) {
                 sizeHandler = new PanelSizeClickListener();
@@ -110,12 +110,12 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
             }
 
             sizeHandler.piano = piano;
-            panelViewViewOnClickListenerSizeJavaLangObjectNullObject = sizeHandler;
+            sizeClickListener = sizeHandler;
         }
 
         if (pianoDirty != 0L) {
-            this.firstButton.setOnClickListener(panelViewViewOnClickListenerSizeJavaLangObjectNullObject);
-            this.secondButton.setOnClickListener(panelViewViewOnClickListenerMoreJavaLangObjectNullObject);
+            this.firstButton.setOnClickListener(sizeClickListener);
+            this.secondButton.setOnClickListener(moreClickListener);
         }
 
     }
