@@ -41,8 +41,8 @@ public class PianoBinding extends PianoLayoutBinding  {
                 (ImageButton) bindings[2],
                 (TonalityPianoView) bindings[3]);
 
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.sizeButton.setTag(null);
+        this.moreButton.setTag(null);
 
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -115,8 +115,8 @@ public class PianoBinding extends PianoLayoutBinding  {
         }
 
         if (pianoDirty != 0L) {
-            this.firstButton.setOnClickListener(sizeClickListener);
-            this.secondButton.setOnClickListener(moreClickListener);
+            this.sizeButton.setOnClickListener(sizeClickListener);
+            this.moreButton.setOnClickListener(moreClickListener);
         }
 
     }

@@ -10,16 +10,16 @@ import net.currit.tonality.TonalityPianoView;
 public abstract class PianoLayoutBinding extends ViewDataBinding {
 
     public TonalityPianoView piano;
-    public final ImageButton firstButton;
-    public final ImageButton secondButton;
+    public final ImageButton sizeButton;
+    public final ImageButton moreButton;
     public final TonalityPianoView pianoView;
 
     public PianoLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton buttonMore,
-                              ImageButton buttonSizing, ImageButton firstButton,
-                              ImageButton secondButton, TonalityPianoView piano) {
+                              ImageButton buttonSizing, ImageButton sizeButton,
+                              ImageButton moreButton, TonalityPianoView piano) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.sizeButton = sizeButton;
+        this.moreButton = moreButton;
         this.pianoView = piano;
     }
 

@@ -40,8 +40,8 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
                 (ImageButton) bindings[2],
                 (TonalityPianoView) bindings[3]);
 
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.sizeButton.setTag(null);
+        this.moreButton.setTag(null);
 
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -114,8 +114,8 @@ public class PianoPanelBinding extends PianoLayoutBinding  {
         }
 
         if (pianoDirty != 0L) {
-            this.firstButton.setOnClickListener(sizeClickListener);
-            this.secondButton.setOnClickListener(moreClickListener);
+            this.sizeButton.setOnClickListener(sizeClickListener);
+            this.moreButton.setOnClickListener(moreClickListener);
         }
 
     }

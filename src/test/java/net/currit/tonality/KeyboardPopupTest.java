@@ -42,7 +42,7 @@ public class KeyboardPopupTest {
 
     // Opens the popup with the bar's more button
     KeyboardPopupBinding open() {
-        this.bar.secondButton.performClick();
+        this.bar.moreButton.performClick();
         assertTrue(latestPopup().isShowing());
         return (KeyboardPopupBinding) latestPopup().getContentView().getTag(R.id.dataBinding);
     }
@@ -59,7 +59,7 @@ public class KeyboardPopupTest {
         open().fourthIconButton.performClick();
         assertFalse(latestPopup().isShowing());
         open();
-        this.bar.secondButton.performClick();
+        this.bar.moreButton.performClick();
         assertFalse(latestPopup().isShowing());
     }
 

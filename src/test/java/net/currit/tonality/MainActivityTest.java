@@ -56,7 +56,7 @@ public class MainActivityTest {
         PianoLayoutBinding binding = start();
         assertTrue(binding instanceof PianoPanelBinding);
         assertSame(binding.pianoView, binding.piano);
-        binding.firstButton.performClick();
+        binding.sizeButton.performClick();
         assertEquals(2, binding.piano.rows);
     }
 
@@ -65,7 +65,7 @@ public class MainActivityTest {
         PianoLayoutBinding binding = start();
         int[] expected = {2, 3, 1};
         for (int rows : expected) {
-            binding.firstButton.performClick();
+            binding.sizeButton.performClick();
             assertEquals(rows, binding.piano.rows);
         }
     }
@@ -96,7 +96,7 @@ public class MainActivityTest {
         assertEquals(65, piano.noteAt(key * 3.1f, top));
         assertEquals(71, piano.noteAt(piano.getWidth(), piano.getHeight()));
         // with two rows the upper one is an octave higher
-        binding.firstButton.performClick();
+        binding.sizeButton.performClick();
         assertEquals(72, piano.noteAt(key * 0.5f, top));
         assertEquals(60, piano.noteAt(key * 0.5f, piano.getHeight() * 0.9f));
     }

@@ -24,7 +24,7 @@ public class ScaleKeyboardTest {
 
     // Opens the keyboard popup with the more button, then the scale keyboard from its right button
     KeyboardPopupBinding popup() {
-        this.bar.secondButton.performClick();
+        this.bar.moreButton.performClick();
         return (KeyboardPopupBinding) KeyboardPopupTest.latestPopup().getContentView().getTag(R.id.dataBinding);
     }
 
