@@ -65,20 +65,20 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
                 (ImageButton) bindings[2],
                 (ImageButton) bindings[1]);
 
-        this.leftButton.setTag(null);
-        this.rightButton.setTag(null);
-        this.firstIconButton.setTag(null);
-        this.secondIconButton.setTag(null);
-        this.thirdIconButton.setTag(null);
-        this.fourthIconButton.setTag(null);
-        this.fifthIconButton.setTag(null);
-        this.sixthIconButton.setTag(null);
+        this.backButton.setTag(null);
+        this.settingsButton.setTag(null);
+        this.nextButton.setTag(null);
+        this.prevButton.setTag(null);
+        this.sizeButton.setTag(null);
+        this.moreButton.setTag(null);
+        this.shiftButton.setTag(null);
+        this.resetButton.setTag(null);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.seventhIconButton.setTag(null);
-        this.eighthIconButton.setTag(null);
+        this.sustainButton.setTag(null);
+        this.closeButton.setTag(null);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mCallback1 = new ClickHandler(this, 1);
@@ -214,19 +214,19 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
         }
 
         if ((dirtyFlags & 4L) != 0L) {
-            this.leftButton.setOnClickListener(this.mCallback1);
+            this.backButton.setOnClickListener(this.mCallback1);
         }
 
         if (pianoDirty != 0L) {
-            this.rightButton.setOnClickListener(settingsClickListener);
-            this.firstIconButton.setOnClickListener(nextClickListener);
-            this.secondIconButton.setOnClickListener(prevClickListener);
-            this.thirdIconButton.setOnClickListener(backClickListener);
-            this.fourthIconButton.setOnClickListener(actionClickListener);
-            this.fifthIconButton.setOnClickListener(shiftClickListener);
-            this.sixthIconButton.setOnClickListener(resetClickListener);
-            this.seventhIconButton.setOnClickListener(sustainClickListener);
-            this.eighthIconButton.setOnClickListener(closeClickListener);
+            this.settingsButton.setOnClickListener(settingsClickListener);
+            this.nextButton.setOnClickListener(nextClickListener);
+            this.prevButton.setOnClickListener(prevClickListener);
+            this.sizeButton.setOnClickListener(backClickListener);
+            this.moreButton.setOnClickListener(actionClickListener);
+            this.shiftButton.setOnClickListener(shiftClickListener);
+            this.resetButton.setOnClickListener(resetClickListener);
+            this.sustainButton.setOnClickListener(sustainClickListener);
+            this.closeButton.setOnClickListener(closeClickListener);
         }
 
     }

@@ -15,35 +15,35 @@ public abstract class PopupBinding extends ViewDataBinding {
 
     public TonalityPianoView piano;
     public PopupWindow popupWindow;
-    public final Button leftButton;
-    public final Button rightButton;
-    public final ImageButton firstIconButton;
-    public final ImageButton secondIconButton;
-    public final ImageButton thirdIconButton;
-    public final ImageButton fourthIconButton;
-    public final ImageButton fifthIconButton;
-    public final ImageButton sixthIconButton;
-    public final ImageButton seventhIconButton;
-    public final ImageButton eighthIconButton;
+    public final Button backButton;
+    public final Button settingsButton;
+    public final ImageButton nextButton;
+    public final ImageButton prevButton;
+    public final ImageButton sizeButton;
+    public final ImageButton moreButton;
+    public final ImageButton shiftButton;
+    public final ImageButton resetButton;
+    public final ImageButton sustainButton;
+    public final ImageButton closeButton;
 
     public PopupBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton buttonKeys,
-                        Button leftButton, Button rightButton, ImageButton buttonRows,
-                        LinearLayout groupKey, LinearLayout groupRow, ImageButton firstIconButton,
-                        ImageButton secondIconButton, ImageButton thirdIconButton,
-                        ImageButton fourthIconButton, ImageButton fifthIconButton,
-                        ImageButton sixthIconButton, TextView popupTitle, ImageButton seventhIconButton,
-                        ImageButton eighthIconButton) {
+                        Button backButton, Button settingsButton, ImageButton buttonRows,
+                        LinearLayout groupKey, LinearLayout groupRow, ImageButton nextButton,
+                        ImageButton prevButton, ImageButton sizeButton,
+                        ImageButton moreButton, ImageButton shiftButton,
+                        ImageButton resetButton, TextView popupTitle, ImageButton sustainButton,
+                        ImageButton closeButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
-        this.firstIconButton = firstIconButton;
-        this.secondIconButton = secondIconButton;
-        this.thirdIconButton = thirdIconButton;
-        this.fourthIconButton = fourthIconButton;
-        this.fifthIconButton = fifthIconButton;
-        this.sixthIconButton = sixthIconButton;
-        this.seventhIconButton = seventhIconButton;
-        this.eighthIconButton = eighthIconButton;
+        this.backButton = backButton;
+        this.settingsButton = settingsButton;
+        this.nextButton = nextButton;
+        this.prevButton = prevButton;
+        this.sizeButton = sizeButton;
+        this.moreButton = moreButton;
+        this.shiftButton = shiftButton;
+        this.resetButton = resetButton;
+        this.sustainButton = sustainButton;
+        this.closeButton = closeButton;
     }
 
     public abstract void setPopupWindow(PopupWindow popupWindow);

@@ -53,10 +53,10 @@ public class KeyboardPopupTest {
     }
 
     @Test
-    public void leftAndMoreButtonsClosePopup() {
-        open().leftButton.performClick();
+    public void backAndMoreButtonsClosePopup() {
+        open().backButton.performClick();
         assertFalse(latestPopup().isShowing());
-        open().fourthIconButton.performClick();
+        open().moreButton.performClick();
         assertFalse(latestPopup().isShowing());
         open();
         this.bar.moreButton.performClick();
@@ -66,28 +66,28 @@ public class KeyboardPopupTest {
     @Test
     public void nextAndPrevStepAroundCircleOfFifths() {
         KeyboardPopupBinding popup = open();
-        popup.firstIconButton.performClick();
+        popup.nextButton.performClick();
         assertEquals(7, this.piano.getRootNote());
-        popup.secondIconButton.performClick();
-        popup.secondIconButton.performClick();
+        popup.prevButton.performClick();
+        popup.prevButton.performClick();
         assertEquals(5, this.piano.getRootNote());
-        popup.firstIconButton.performClick();
+        popup.nextButton.performClick();
         assertEquals(0, this.piano.getRootNote());
     }
 
     @Test
     public void sizeShiftAndSustain() {
         KeyboardPopupBinding popup = open();
-        popup.thirdIconButton.performClick();
+        popup.sizeButton.performClick();
         assertEquals(2, this.piano.rows);
-        popup.fifthIconButton.performClick();
-        popup.seventhIconButton.performClick();
+        popup.shiftButton.performClick();
+        popup.sustainButton.performClick();
         touchAndLift();
         // shift sounds an octave higher, sustain keeps the lifted note sounding until it is turned off
         assertTrue(this.piano.sounding.containsKey(72));
-        popup.seventhIconButton.performClick();
+        popup.sustainButton.performClick();
         assertTrue(this.piano.sounding.isEmpty());
-        popup.fifthIconButton.performClick();
+        popup.shiftButton.performClick();
         touchAndLift();
         assertTrue(this.piano.sounding.isEmpty());
     }
@@ -95,12 +95,12 @@ public class KeyboardPopupTest {
     @Test
     public void resetRestoresStartState() {
         KeyboardPopupBinding popup = open();
-        popup.firstIconButton.performClick();
-        popup.thirdIconButton.performClick();
-        popup.fifthIconButton.performClick();
-        popup.seventhIconButton.performClick();
+        popup.nextButton.performClick();
+        popup.sizeButton.performClick();
+        popup.shiftButton.performClick();
+        popup.sustainButton.performClick();
         touchAndLift();
-        popup.sixthIconButton.performClick();
+        popup.resetButton.performClick();
         assertEquals(0, this.piano.getRootNote());
         assertEquals(1, this.piano.rows);
         assertFalse(this.piano.shift);
@@ -110,7 +110,7 @@ public class KeyboardPopupTest {
 
     @Test
     public void closeFinishesActivity() {
-        open().eighthIconButton.performClick();
+        open().closeButton.performClick();
         assertTrue(this.activity.isFinishing());
     }
 }

@@ -22,14 +22,14 @@ public class ScaleKeyboardTest {
 
     final PianoLayoutBinding bar = MainActivityTest.binding(Robolectric.buildActivity(MainActivity.class).setup().get());
 
-    // Opens the keyboard popup with the more button, then the scale keyboard from its right button
+    // Opens the keyboard popup with the more button, then the scale keyboard from its settings button
     KeyboardPopupBinding popup() {
         this.bar.moreButton.performClick();
         return (KeyboardPopupBinding) KeyboardPopupTest.latestPopup().getContentView().getTag(R.id.dataBinding);
     }
 
     static ScaleKeyboardBinding open(KeyboardPopupBinding popup) {
-        popup.rightButton.performClick();
+        popup.settingsButton.performClick();
         assertTrue(KeyboardPopupTest.latestPopup().isShowing());
         return (ScaleKeyboardBinding) KeyboardPopupTest.latestPopup().getContentView().getTag(R.id.dataBinding);
     }
