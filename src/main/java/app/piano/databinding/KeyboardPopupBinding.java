@@ -34,11 +34,11 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
     public SustainClickListener sustainListener;
     public PrevClickListener prevListener;
     public NextClickListener nextListener;
-    public BackClickListener backListener;
+    public SizeClickListener sizeListener;
     public SettingsClickListener settingsListener;
     public ShiftClickListener shiftListener;
     public CloseClickListener closeListener;
-    public ActionClickListener actionListener;
+    public MoreClickListener moreListener;
     // Bit 0: popup window changed, bit 1: piano changed, bit 2: initial binding pending
     public long dirtyFlags = -1L;
 
@@ -141,11 +141,11 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
         SustainClickListener sustainClickListener = null;
         PrevClickListener prevClickListener = null;
         NextClickListener nextClickListener = null;
-        BackClickListener backClickListener = null;
+        SizeClickListener sizeClickListener = null;
         SettingsClickListener settingsClickListener = null;
         ShiftClickListener shiftClickListener = null;
         CloseClickListener closeClickListener = null;
-        ActionClickListener actionClickListener = null;
+        MoreClickListener moreClickListener = null;
         long pianoDirty = dirtyFlags & 6L;
         if (pianoDirty != 0L && piano != null) {
             resetClickListener = this.resetListener;
@@ -176,13 +176,13 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
             }
 
             nextClickListener.piano = piano;
-            backClickListener = this.backListener;
-            if (backClickListener == null) {
-                backClickListener = new BackClickListener();
-                this.backListener = backClickListener;
+            sizeClickListener = this.sizeListener;
+            if (sizeClickListener == null) {
+                sizeClickListener = new SizeClickListener();
+                this.sizeListener = sizeClickListener;
             }
 
-            backClickListener.piano = piano;
+            sizeClickListener.piano = piano;
             settingsClickListener = this.settingsListener;
             if (settingsClickListener == null) {
                 settingsClickListener = new SettingsClickListener();
@@ -204,13 +204,13 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
             }
 
             closeClickListener.piano = piano;
-            actionClickListener = this.actionListener;
-            if (actionClickListener == null) {
-                actionClickListener = new ActionClickListener();
-                this.actionListener = actionClickListener;
+            moreClickListener = this.moreListener;
+            if (moreClickListener == null) {
+                moreClickListener = new MoreClickListener();
+                this.moreListener = moreClickListener;
             }
 
-            actionClickListener.piano = piano;
+            moreClickListener.piano = piano;
         }
 
         if ((dirtyFlags & 4L) != 0L) {
@@ -221,8 +221,8 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
             this.settingsButton.setOnClickListener(settingsClickListener);
             this.nextButton.setOnClickListener(nextClickListener);
             this.prevButton.setOnClickListener(prevClickListener);
-            this.sizeButton.setOnClickListener(backClickListener);
-            this.moreButton.setOnClickListener(actionClickListener);
+            this.sizeButton.setOnClickListener(sizeClickListener);
+            this.moreButton.setOnClickListener(moreClickListener);
             this.shiftButton.setOnClickListener(shiftClickListener);
             this.resetButton.setOnClickListener(resetClickListener);
             this.sustainButton.setOnClickListener(sustainClickListener);
@@ -296,7 +296,7 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
 
     }
 
-    public static class BackClickListener implements View.OnClickListener {
+    public static class SizeClickListener implements View.OnClickListener {
         public TonalityPianoView piano;
 
         @Override
@@ -314,7 +314,7 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
         }
     }
 
-    public static class ActionClickListener implements View.OnClickListener {
+    public static class MoreClickListener implements View.OnClickListener {
         public TonalityPianoView piano;
 
         @Override
