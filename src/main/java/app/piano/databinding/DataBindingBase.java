@@ -12,7 +12,7 @@ import net.currit.tonality.TonalityPianoView;
 
 public abstract class DataBindingBase extends ViewDataBinding {
 
-    public final Button key1;
+    public final Button closeButton;
     public final TextView key2;
     public final TextView key3;
     public final TextView key4;
@@ -42,15 +42,15 @@ public abstract class DataBindingBase extends ViewDataBinding {
     public PopupWindow popupWindow;
     public TonalityPianoView pianoView;
 
-    // The view at bindings[N] is keyN
-    public DataBindingBase(Object _bindingComponent, View _root, int _localFieldCount, Button key1,
+    // The view at bindings[N] is keyN, bindings[1] is the close button
+    public DataBindingBase(Object _bindingComponent, View _root, int _localFieldCount, Button closeButton,
             TextView key5, TextView key10, TextView key7, TextView key12, TextView key2,
             TextView key4, TextView key9, TextView key6, TextView key11, TextView key13,
             TextView key3, TextView key8, TextView key14, TextView key16, TextView key22,
             TextView key24, TextView key18, TextView key26, TextView key15, TextView key21,
             TextView key23, TextView key17, TextView key25, TextView key19, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.key1 = key1;
+        this.closeButton = closeButton;
         this.key5 = key5;
         this.key10 = key10;
         this.key7 = key7;

@@ -42,7 +42,7 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
                 (TextView) bindings[22], (TextView) bindings[24], (TextView) bindings[18], (TextView) bindings[26],
                 (TextView) bindings[15], (TextView) bindings[21], (TextView) bindings[23], (TextView) bindings[17],
                 (TextView) bindings[25], (TextView) bindings[19], (TextView) bindings[27]);
-        key1.setTag(null);
+        closeButton.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         key20 = (TextView) bindings[20];
@@ -91,7 +91,7 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
         keyClickListener10 = new ClickHandler(this, 10);
         keyClickListener22 = new ClickHandler(this, 22);
         keyClickListener2 = new ClickHandler(this, 2);
-        keyClickListener1 = new ClickHandler(this, 1);
+        closeClickListener = new ClickHandler(this, 1);
         keyClickListener19 = new ClickHandler(this, 19);
         keyClickListener6 = new ClickHandler(this, 6);
         keyClickListener5 = new ClickHandler(this, 5);
@@ -360,7 +360,7 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
             key6Background = rootIs4 ? ViewDataBinding.getColorFromResource(key6, R.color.white) : ViewDataBinding.getColorFromResource(key6, R.color.lightgrey);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            key1.setOnClickListener(this.keyClickListener1);
+            closeButton.setOnClickListener(this.closeClickListener);
             key20.setOnClickListener(this.keyClickListener20);
             key5.setOnClickListener(this.keyClickListener5);
             key10.setOnClickListener(this.keyClickListener10);
@@ -697,7 +697,7 @@ public class ScaleKeyboardBinding extends DataBindingBase implements ClickHandle
     public final View.OnClickListener keyClickListener10;
     public final View.OnClickListener keyClickListener22;
     public final View.OnClickListener keyClickListener2;
-    public final View.OnClickListener keyClickListener1;
+    public final View.OnClickListener closeClickListener;
     public final View.OnClickListener keyClickListener19;
     public final View.OnClickListener keyClickListener6;
     public final View.OnClickListener keyClickListener5;

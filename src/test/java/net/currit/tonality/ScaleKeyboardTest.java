@@ -40,7 +40,7 @@ public class ScaleKeyboardTest {
     }
 
     @Test
-    public void keysSetRootNoteAndKeyOneCloses() {
+    public void keysSetRootNoteAndCloseButtonCloses() {
         ScaleKeyboardBinding keyboard = open(popup());
         shadowOf(this.bar.piano).clearWasInvalidated();
         keyboard.key3.performClick();
@@ -48,7 +48,7 @@ public class ScaleKeyboardTest {
         assertTrue(shadowOf(this.bar.piano).wasInvalidated());
         keyboard.key18.performClick();
         assertEquals(1, this.bar.piano.getRootNote());
-        keyboard.key1.performClick();
+        keyboard.closeButton.performClick();
         assertFalse(KeyboardPopupTest.latestPopup().isShowing());
     }
 
@@ -59,7 +59,7 @@ public class ScaleKeyboardTest {
         assertColors(keyboard.key2, R.color.white, R.color.colorAccent);
         assertColors(keyboard.key24, R.color.white, R.color.colorAccent);
         keyboard.key11.performClick();
-        keyboard.key1.performClick();
+        keyboard.closeButton.performClick();
         keyboard = open(popup);
         assertColors(keyboard.key11, R.color.white, R.color.colorAccent);
         assertColors(keyboard.key20, R.color.white, R.color.colorAccent);
