@@ -233,7 +233,7 @@ public class KeyboardPopupBinding extends PopupBinding implements ClickHandler.C
 
     // Clicks routed through the click handler close the popup
     @Override
-    public final void onListenerCallback(int viewId, View view) {
+    public final void onListenerCallback(int sourceId, View view) {
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
