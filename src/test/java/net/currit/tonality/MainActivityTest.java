@@ -48,6 +48,10 @@ public class MainActivityTest {
         assertTrue(binding instanceof PianoBinding);
         assertSame(activity.findViewById(R.id.piano), binding.piano);
         assertTrue(binding.piano.getWidth() > 0);
+        // The bar sits below the action bar, not under it
+        int[] at = new int[2];
+        binding.sizeButton.getLocationInWindow(at);
+        assertTrue(at[1] >= activity.getActionBar().getHeight());
     }
 
     @Test
